@@ -66,7 +66,7 @@ public class WebHelper {
         ConnManagerParams.setTimeout(httpParameters, 30000);
 
         final HttpPost httpPost = new HttpPost(strURL);
-        HttpEntity hen = new UrlEncodedFormEntity(requestPara);
+        HttpEntity hen = new UrlEncodedFormEntity(requestPara, "utf-8");
         httpPost.setEntity(hen);
 
         HttpResponse response = httpClient.execute(httpPost);
@@ -82,6 +82,7 @@ public class WebHelper {
         } else {
             result = "HTTP error: " + responseStatus;
         }
+        httpClient.getConnectionManager().shutdown();
 
         return result;
     }
@@ -123,7 +124,7 @@ public class WebHelper {
         schemeRegistry.register(sch);
 
         HttpPost httpPost = new HttpPost(strURL);
-        httpPost.setEntity(new UrlEncodedFormEntity(requestPara));
+        httpPost.setEntity(new UrlEncodedFormEntity(requestPara, "utf-8"));
 
         HttpResponse response = httpClient.execute(httpPost);
         int responseStatus = response.getStatusLine().getStatusCode();
@@ -138,6 +139,7 @@ public class WebHelper {
         while ((line = rd.readLine()) != null) {
             out.append(line);
         }
+        httpClient.getConnectionManager().shutdown();
 
         return out.toString();
     }
@@ -191,9 +193,8 @@ public class WebHelper {
                 FileBody contentBody = new FileBody(file);
                 builder.addPart(requestPara.get(i).getName(), contentBody);
             } else {
-                // Text parts are sent as text/plain with the ISO-8859-1 charset that
-                // ContentType.TEXT_PLAIN carries.
-                StringBody contentPart = new StringBody(requestPara.get(i).getValue(), ContentType.TEXT_PLAIN);
+                // Text parts are sent as text/plain in UTF-8.
+                StringBody contentPart = new StringBody(requestPara.get(i).getValue(), ContentType.create("text/plain", "utf-8"));
 
                 builder.addPart(requestPara.get(i).getName(), contentPart);
             }
@@ -214,6 +215,7 @@ public class WebHelper {
         while ((line = rd.readLine()) != null) {
             out.append(line);
         }
+        httpClient.getConnectionManager().shutdown();
 
         return out.toString();
     }

@@ -92,8 +92,8 @@ public class WebHelperTest {
     public void postRequestSendsFormAndReturnsAnswer() throws Exception {
         int port = start(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
         List<NameValuePair> form = Arrays.<NameValuePair>asList(
-                new BasicNameValuePair("name", "J Doe"), new BasicNameValuePair("city", "Paris"));
-        assertEquals("got:\nname=J+Doe&city=Paris",
+                new BasicNameValuePair("name", "J Doe"), new BasicNameValuePair("city", "北京"));
+        assertEquals("got:\nname=J+Doe&city=%E5%8C%97%E4%BA%AC",
                 WebHelper.postRequest("http://127.0.0.1:" + port + "/echo", form));
         assertEquals("HTTP error: 404", WebHelper.postRequest("http://127.0.0.1:" + port + "/missing", form));
     }
@@ -101,8 +101,9 @@ public class WebHelperTest {
     @Test
     public void postRequestSSLSendsClientCertificate() throws Exception {
         int port = startHttps();
-        List<NameValuePair> form = Arrays.<NameValuePair>asList(new BasicNameValuePair("id", "7"));
-        assertEquals("got:id=7", WebHelper.postRequestSSL(resource("keystore.p12"), resource("truststore.p12"),
+        List<NameValuePair> form = Arrays.<NameValuePair>asList(
+                new BasicNameValuePair("id", "7"), new BasicNameValuePair("city", "北京"));
+        assertEquals("got:id=7&city=%E5%8C%97%E4%BA%AC", WebHelper.postRequestSSL(resource("keystore.p12"), resource("truststore.p12"),
                 PASSWORD, "https://127.0.0.1:" + port + "/echo", port, form));
     }
 
@@ -120,13 +121,13 @@ public class WebHelperTest {
         file.deleteOnExit();
         Files.write(file.toPath(), "file content".getBytes(StandardCharsets.UTF_8));
         List<NameValuePair> form = Arrays.<NameValuePair>asList(
-                new BasicNameValuePair("file", file.getPath()), new BasicNameValuePair("note", "hello"));
+                new BasicNameValuePair("file", file.getPath()), new BasicNameValuePair("note", "hello 你好"));
         WebHelper.uploadRequestSSL(resource("keystore.p12"), resource("truststore.p12"),
                 PASSWORD, "https://127.0.0.1:" + port + "/echo", port, form);
         assertTrue(contentType, contentType.startsWith("multipart/form-data"));
         assertTrue(body, body.contains("name=\"file\"; filename=\"" + file.getName() + "\""));
         assertTrue(body, body.contains("file content"));
         assertTrue(body, body.contains("name=\"note\""));
-        assertTrue(body, body.contains("hello"));
+        assertTrue(body, body.contains("hello 你好"));
     }
 }
