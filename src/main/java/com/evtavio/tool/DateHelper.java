@@ -10,8 +10,8 @@ public class DateHelper {
     /**
      * Pattern and locale come entirely from the caller's dateFormat.
      */
-    public static String date2String(Date substance, DateFormat dateFormat) {
-        return dateFormat.format(substance);
+    public static String date2String(Date date, DateFormat dateFormat) {
+        return dateFormat.format(date);
     }
 
     /**
