@@ -44,7 +44,7 @@ public class ToastHelper {
         Toast customToast = new Toast(ctx);
         // messageViewID must name a TextView inside the toastViewID layout; if it is absent,
         // findViewById returns null and setText throws.
-        TextView messageView = (TextView) customToastView.findViewById(messageViewID);
+        TextView messageView = customToastView.findViewById(messageViewID);
         messageView.setText(msg);
         customToast.setView(customToastView);
         // Centred on screen instead of the default toast position.
