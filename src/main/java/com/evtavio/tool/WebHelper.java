@@ -46,13 +46,12 @@ public class WebHelper {
     public static String postRequest(String strURL, List<NameValuePair> requestPara) throws Exception {
 
         L.i("WebHelper.postRequest called");
-        // Overwritten on both paths below.
-        String result = "";
+        String result;
 
         L.d("Request URL=" + strURL);
         if (requestPara != null) {
             for (final NameValuePair nv : requestPara) {
-                L.d("" + nv.getName() + "=" + nv.getValue());
+                L.d(nv.getName() + "=" + nv.getValue());
             }
         }
 
@@ -66,8 +65,7 @@ public class WebHelper {
         ConnManagerParams.setTimeout(httpParameters, 30000);
 
         final HttpPost httpPost = new HttpPost(strURL);
-        HttpEntity hen = new UrlEncodedFormEntity(requestPara, "utf-8");
-        httpPost.setEntity(hen);
+        httpPost.setEntity(new UrlEncodedFormEntity(requestPara, "utf-8"));
 
         HttpResponse response = httpClient.execute(httpPost);
 
@@ -95,12 +93,10 @@ public class WebHelper {
 
         L.i("WebHelper.postRequestSSL called");
 
-        String scheme;
-
         L.d("Request URL=" + strURL);
         if (requestPara != null) {
             for (final NameValuePair nv : requestPara) {
-                L.d("" + nv.getName() + "=" + nv.getValue());
+                L.d(nv.getName() + "=" + nv.getValue());
             }
         }
 
@@ -108,7 +104,7 @@ public class WebHelper {
         // Both stores are read as PKCS12 and opened with the same password; a wrong password makes
         // load throw.
         String keyStoreType = "PKCS12";
-        scheme = "https";
+        String scheme = "https";
 
         KeyStore keyStore = KeyStore.getInstance(keyStoreType);
         keyStore.load(keystore, password.toCharArray());
@@ -131,11 +127,10 @@ public class WebHelper {
         // The status is only logged; the body below is read and returned whatever the code.
         L.d("status=" + responseStatus);
 
-        BufferedReader rd;
         // The reader uses the platform default charset. readLine drops line breaks, so a body
         // "a\nb" comes back as "ab".
-        rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-        String line = "";
+        BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+        String line;
         while ((line = rd.readLine()) != null) {
             out.append(line);
         }
@@ -149,18 +144,16 @@ public class WebHelper {
 
         L.i("WebHelper.uploadRequestSSL called");
 
-        String scheme;
-
         L.d("Request URL=" + strURL);
         if (requestPara != null) {
             for (final NameValuePair nv : requestPara) {
-                L.d("" + nv.getName() + "=" + nv.getValue());
+                L.d(nv.getName() + "=" + nv.getValue());
             }
         }
 
         StringBuffer out = new StringBuffer();
         String keyStoreType = "PKCS12";
-        scheme = "https";
+        String scheme = "https";
 
         KeyStore keyStore = KeyStore.getInstance(keyStoreType);
         keyStore.load(keystore, password.toCharArray());
@@ -208,10 +201,9 @@ public class WebHelper {
         int responseStatus = response.getStatusLine().getStatusCode();
         L.d("status=" + responseStatus);
 
-        BufferedReader rd;
         // As in postRequestSSL, the body is returned for any status, with line breaks removed.
-        rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-        String line = "";
+        BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+        String line;
         while ((line = rd.readLine()) != null) {
             out.append(line);
         }
