@@ -31,7 +31,7 @@ public class ToastHelperTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ToastHelper.show(activity, "saved", android.R.layout.simple_list_item_1, android.R.id.text1);
         Toast toast = ShadowToast.getLatestToast();
-        TextView message = (TextView) toast.getView().findViewById(android.R.id.text1);
+        TextView message = toast.getView().findViewById(android.R.id.text1);
         assertEquals("saved", message.getText().toString());
         assertEquals(Gravity.CENTER, toast.getGravity());
         assertEquals(Toast.LENGTH_LONG, toast.getDuration());
